@@ -71,7 +71,7 @@ final class KeypadClickListener implements View.OnClickListener {
 
                 if (newValue.length() >= 3) {
                     final String pattern = newValue;
-                    Cursor cursor = activity.database.findByNumberPrefix(pattern, MyApp.localeHolder.getProductCode());
+                    Cursor cursor = activity.database.findByNumberPrefix(pattern, MyApp.localeHolder.getLocaleName());
                     if (cursor == null) {
                         Log.i("CalcActivity", "problem with searching in database...");
                     }
