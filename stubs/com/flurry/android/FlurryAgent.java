@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Flurry analytics service, which no registry here serves: it sends nothing and
+ * records the sessions and events that the app reports in the log.
+ */
 package com.flurry.android;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Flurry analytics service, which no registry here serves: it sends nothing and
- * records the sessions and events that the app reports in the log.
- */
 public final class FlurryAgent {
 
     private static final String TAG = "FlurryAgent";
