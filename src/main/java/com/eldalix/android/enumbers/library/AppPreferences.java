@@ -49,13 +49,13 @@ public final class AppPreferences {
 
     /**
      * Only keys present in defaults are accepted; others throw IllegalArgumentException.
-     * Boolean.valueOf is true only for the text "true" in any case, so "1" reads as false.
+     * A flag is set when its text is "1", as setFlag stores it.
      */
     public final boolean getBoolean(String prefKey) {
         if (!values.containsKey(prefKey)) {
             throw new IllegalArgumentException(prefKey);
         }
-        return Boolean.valueOf(values.get(prefKey));
+        return "1".equals(values.get(prefKey));
     }
 
     public final long getLong(String prefKey) {

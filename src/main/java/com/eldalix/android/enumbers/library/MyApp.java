@@ -9,6 +9,7 @@ import com.eldalix.android.enumbers.library.util.SystemInfo;
 import com.eldalix.android.enumbers.library.data.DbAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,55 +122,60 @@ public class MyApp extends StandardApp {
         factory.setNamespaceAware(true);
         XmlPullParser xpp = factory.newPullParser();
 
-        xpp.setInput(getApplicationContext().getResources().openRawResource(R.raw.types), "UTF-8");
+        InputStream stream = getApplicationContext().getResources().openRawResource(R.raw.types);
+        try {
+            xpp.setInput(stream, "UTF-8");
 
-        StringBuffer stringBuffer = new StringBuffer();
-        String currentTag = "";
+            StringBuffer stringBuffer = new StringBuffer();
+            String currentTag = "";
 
-        Map result = new HashMap<Integer, String>();
-        int currentKey = -1;
+            Map result = new HashMap<Integer, String>();
+            int currentKey = -1;
 
-        // Steps past START_DOCUMENT before the loop.
-        xpp.next();
-        int eventType = xpp.getEventType();
+            // Steps past START_DOCUMENT before the loop.
+            xpp.next();
+            int eventType = xpp.getEventType();
 
-        while (eventType != XmlPullParser.END_DOCUMENT) {
-            switch (eventType) {
-                case XmlPullParser.START_TAG:
-                    currentTag = xpp.getName();
-                    break;
-                case XmlPullParser.END_TAG:
-                    String closeTag = xpp.getName();
-                    // Cleared so whitespace text between elements is not taken as a key or a
-                    // string.
-                    currentTag = "";
-                    break;
-                case XmlPullParser.TEXT:
-                    if (currentTag.equals("key")) {
-                        // Key text must be a plain integer, or Integer.parseInt throws
-                        // NumberFormatException.
-                        currentKey = Integer.parseInt(xpp.getText());
-                    }
-                    if (currentTag.equals("string")) {
-                        String value = xpp.getText();
-                        // A string is stored under the last key, which is then reset; a string
-                        // with no key before it goes under -1.
-                        result.put(currentKey, value);
-                        currentKey = -1;
-                    }
-                // TEXT falls through to here, which only breaks.
-                default:
-                    break;
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                switch (eventType) {
+                    case XmlPullParser.START_TAG:
+                        currentTag = xpp.getName();
+                        break;
+                    case XmlPullParser.END_TAG:
+                        String closeTag = xpp.getName();
+                        // Cleared so whitespace text between elements is not taken as a key or a
+                        // string.
+                        currentTag = "";
+                        break;
+                    case XmlPullParser.TEXT:
+                        if (currentTag.equals("key")) {
+                            // Key text must be a plain integer, or Integer.parseInt throws
+                            // NumberFormatException.
+                            currentKey = Integer.parseInt(xpp.getText());
+                        }
+                        if (currentTag.equals("string")) {
+                            String value = xpp.getText();
+                            // A string is stored under the last key, which is then reset; a string
+                            // with no key before it goes under -1.
+                            result.put(currentKey, value);
+                            currentKey = -1;
+                        }
+                    // TEXT falls through to here, which only breaks.
+                    default:
+                        break;
+                }
+                eventType = xpp.next();
             }
-            eventType = xpp.next();
-        }
 
-        // A trailing key with no string after it maps to an empty name.
-        if (currentKey != -1) {
-            result.put(currentKey, "");
-        }
+            // A trailing key with no string after it maps to an empty name.
+            if (currentKey != -1) {
+                result.put(currentKey, "");
+            }
 
-        return result;
+            return result;
+        } finally {
+            stream.close();
+        }
 
     }
 

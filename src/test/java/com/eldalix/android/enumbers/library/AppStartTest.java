@@ -1,6 +1,7 @@
 package com.eldalix.android.enumbers.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,14 @@ public class AppStartTest {
         assertEquals(Arrays.asList("140", "1400", "1404"), codes(db.findByNumberPrefix("140", "en")));
         assertEquals(Arrays.asList("1404"), codes(db.findByNumberPrefix("1404", "en")));
         assertTrue(codes(db.findByNumberPrefix("111", "en")).isEmpty());
+    }
+
+    @Test
+    public void aSetFlagReadsSetNowAndAfterARestart() {
+        assertFalse(MyApp.prefs.getBoolean("prefAskedForRating"));
+        MyApp.prefs.setFlag("prefAskedForRating");
+        assertTrue(MyApp.prefs.getBoolean("prefAskedForRating"));
+        assertTrue(new AppPreferences(RuntimeEnvironment.getApplication()).getBoolean("prefAskedForRating"));
     }
 
     @Test

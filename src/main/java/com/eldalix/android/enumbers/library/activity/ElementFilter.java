@@ -26,9 +26,9 @@ final class ElementFilter extends Filter {
         String query = Transliterator.transliterate(queryString);
         if (query == null || query.length() <= 0) {
             // copy back all items
-            synchronized (adapter.items) {
-                results.values = adapter.items;
-                results.count = adapter.items.size();
+            synchronized (adapter.allItems) {
+                results.values = adapter.allItems;
+                results.count = adapter.allItems.size();
             }
         } else {
             // filter, local copy of all items

@@ -1,6 +1,7 @@
 package com.eldalix.android.enumbers.library.util;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public final class Transliterator {
@@ -29,7 +30,7 @@ public final class Transliterator {
             }
         }
         // Lowercasing runs after mapping, so "Ærø" becomes "aero".
-        String result = sb.toString().toLowerCase();
+        String result = sb.toString().toLowerCase(Locale.ENGLISH);
         return result;
 
     }

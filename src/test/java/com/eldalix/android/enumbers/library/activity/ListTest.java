@@ -96,6 +96,11 @@ public class ListTest {
         assertEquals(4, list.adapter.getCount());
         search(list, "e14");
         assertEquals(3, list.adapter.getCount());
+        // An empty query given to the filter itself brings back the full list.
+        list.adapter.getFilter().filter("");
+        waitForFilter();
+        assertEquals(21, list.adapter.getCount());
+        search(list, "e14");
 
         list.findViewById(R.id.btnSearchEraser).performClick();
         assertEquals("", list.searchField.getText().toString());
@@ -143,6 +148,10 @@ public class ListTest {
      */
     static void search(MyListActivity list, String text) {
         list.searchField.setText(text);
+        waitForFilter();
+    }
+
+    private static void waitForFilter() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof HandlerThread && thread.getName().equals("Filter")) {
                 shadowOf(((HandlerThread) thread).getLooper()).idle();
