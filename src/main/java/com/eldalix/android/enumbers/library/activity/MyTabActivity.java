@@ -52,10 +52,10 @@ public class MyTabActivity extends TabActivity {
 
         // Tab for information
         {
-            final TabHost.TabSpec tabSpec4 = tabHost.newTabSpec("info")
+            final TabHost.TabSpec infoSpec = tabHost.newTabSpec("info")
                     .setIndicator(createTabIndicator(R.string.tab_info, R.drawable.ic_tab_info))
                     .setContent(new Intent().setClass(this, InfoActivity.class));
-            tabHost.addTab(tabSpec4);
+            tabHost.addTab(infoSpec);
         }
 
         // Opens on the calculator tab.
