@@ -142,7 +142,6 @@ public class MyApp extends StandardApp {
                         currentTag = xpp.getName();
                         break;
                     case XmlPullParser.END_TAG:
-                        String closeTag = xpp.getName();
                         // Cleared so whitespace text between elements is not taken as a key or a
                         // string.
                         currentTag = "";
@@ -154,10 +153,9 @@ public class MyApp extends StandardApp {
                             currentKey = Integer.parseInt(xpp.getText());
                         }
                         if (currentTag.equals("string")) {
-                            String value = xpp.getText();
                             // A string is stored under the last key, which is then reset; a string
                             // with no key before it goes under -1.
-                            result.put(currentKey, value);
+                            result.put(currentKey, xpp.getText());
                             currentKey = -1;
                         }
                     // TEXT falls through to here, which only breaks.

@@ -57,7 +57,7 @@ final class ElementAdapter extends BaseAdapter implements Filterable {
      * Ids are positions, so they change whenever filtering changes the list.
      */
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public final View getView(int viewPos, View convertView, ViewGroup viewGroup) {

@@ -21,9 +21,7 @@ final class ElementFilter extends Filter {
      */
     protected final FilterResults performFiltering(CharSequence seq) {
         FilterResults results = new FilterResults();
-        String queryString = seq.toString();
-
-        String query = Transliterator.transliterate(queryString);
+        String query = Transliterator.transliterate(seq.toString());
         if (query == null || query.length() <= 0) {
             // copy back all items
             synchronized (adapter.allItems) {

@@ -70,8 +70,7 @@ final class KeypadClickListener implements View.OnClickListener {
                 // search for numbers starting with the entered value
 
                 if (newValue.length() >= 3) {
-                    final String pattern = newValue;
-                    Cursor cursor = activity.database.findByNumberPrefix(pattern, MyApp.localeHolder.getLocaleName());
+                    Cursor cursor = activity.database.findByNumberPrefix(newValue, MyApp.localeHolder.getLocaleName());
                     if (cursor == null) {
                         Log.i("CalcActivity", "problem with searching in database...");
                     }
@@ -105,12 +104,11 @@ final class KeypadClickListener implements View.OnClickListener {
                                 while (!cursor.isAfterLast()) {
                                     ENumber number = DbAdapter.fromCursor(cursor);
                                     // check if its the full match that we were found or just a suggestion
-                                    if (number.code.equals(pattern)) {
+                                    if (number.code.equals(newValue)) {
                                         // we got the exact match
                                         CalcActivity.showMatch(activity, number);
                                     } else {
-                                        String number2 = number.code.substring(3);
-                                        suggestions.add(number2);
+                                        suggestions.add(number.code.substring(3));
                                     }
                                     cursor.moveToNext();
                                 }

@@ -30,8 +30,7 @@ public final class Transliterator {
             }
         }
         // Lowercasing runs after mapping, so "Ærø" becomes "aero".
-        String result = sb.toString().toLowerCase(Locale.ENGLISH);
-        return result;
+        return sb.toString().toLowerCase(Locale.ENGLISH);
 
     }
 
