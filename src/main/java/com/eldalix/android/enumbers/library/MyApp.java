@@ -126,7 +126,6 @@ public class MyApp extends StandardApp {
         try {
             xpp.setInput(stream, "UTF-8");
 
-            StringBuffer stringBuffer = new StringBuffer();
             String currentTag = "";
 
             Map result = new HashMap<Integer, String>();
